@@ -36,6 +36,10 @@ public class CCSDK {
 	private CCSDK() {}
 	
 	private boolean isLogin = false;
+
+	boolean isLogin() {
+		return isLogin;
+	}
 	
 	public void initSDK() {
 		try {

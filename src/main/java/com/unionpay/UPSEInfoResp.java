@@ -1,0 +1,5 @@
+package com.unionpay;
+
+public class UPSEInfoResp {
+  public static final String ERROR_TIMEOUT = "request timed out";
+}
