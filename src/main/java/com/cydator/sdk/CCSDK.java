@@ -121,6 +121,7 @@ public class CCSDK {
 			
 			@Override
 			public void onFail(int arg0) {
+				SDKManager.getInstance().onResult(5, "permission denied");
 			}
 			
 			@Override

@@ -242,8 +242,8 @@ public class MainActivity extends UnityPlayerActivity {
         Log.d("SuperSYSDK", payJson.toString());
         PayParams payParams = new PayParams();
         JSONObject object;
-        // The broad catch also covers exceptions thrown by SuperSYSDK.pay, which are logged and
-        // not reported to Unity.
+        // The broad catch also covers exceptions thrown by SuperSYSDK.pay; both reach Unity as a
+        // failed pay.
         try {
             object = new JSONObject(payJson);
             payParams.setBuyNum(object.getInt("buyNum"));
@@ -264,6 +264,7 @@ public class MainActivity extends UnityPlayerActivity {
         } catch (Exception e) {
             e.printStackTrace();
             Log.d("SuperSYSDK", "支付参数异常");
+            sendCallback(CALLBACK_PAY, "{\"payCode\":2}");
         }
 
     }

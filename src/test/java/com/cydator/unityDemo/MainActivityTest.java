@@ -135,6 +135,7 @@ public class MainActivityTest {
         activity.login();
         answerPermissions(PERMISSION_GRANTED, PERMISSION_DENIED, PERMISSION_GRANTED);
         assertTrue(unity("OnLoginSuc").isEmpty());
+        assertEquals(1, logs("SuperSYSDK", "登录失败").size());
 
         activity.login();
         answerPermissions();
@@ -165,7 +166,8 @@ public class MainActivityTest {
         }
         activity.pay("{\"buyNum\":5}");
 
-        assertEquals(List.of("{\"payCode\":2}", "{\"payCode\":1}", "{\"payCode\":3}", "{\"payCode\":4}"), unity("OnPaySuc"));
+        assertEquals(List.of("{\"payCode\":2}", "{\"payCode\":1}", "{\"payCode\":3}", "{\"payCode\":4}", "{\"payCode\":2}"),
+                unity("OnPaySuc"));
         List<String> orders = logs("CCPaySdk", "pay4OLGame ");
         assertTrue(orders.get(0).contains(" 钻石5 6 "));
         assertNotEquals(orders.get(0).split(" ")[0], orders.get(1).split(" ")[0]);

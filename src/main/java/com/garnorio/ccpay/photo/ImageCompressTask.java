@@ -58,12 +58,15 @@ class ImageCompressTask implements Runnable {
 				bitmap = b;
 				bitmap.recycle();
 				
-				FileOutputStream fos = new FileOutputStream(photoFile);
-				fos.write(stream.toByteArray());
-				fos.flush();
-				fos.close();
+				try (FileOutputStream fos = new FileOutputStream(photoFile)) {
+					fos.write(stream.toByteArray());
+					fos.flush();
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				activity.dismissLoadingDialog();
+				photoCapture.showToast(activity, R.string.lion_toast_community_create_file_fail);
+				return;
 			}
 			activity.dismissLoadingDialog();
 			photoCapture.notifyPhotoReady(photoFile);

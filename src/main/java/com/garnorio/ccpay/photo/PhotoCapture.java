@@ -57,8 +57,10 @@ public class PhotoCapture {
 			return null;
 		}
 		File storageDir = activity.getExternalFilesDir(outDirName);
-		// getExternalFilesDir can return null when storage is not mounted, and the check here
-		// would then throw.
+		if (storageDir == null) {
+			showToast(activity, R.string.lion_toast_community_sdcard_unavailable);
+			return null;
+		}
 		if (!storageDir.exists()) {
 			storageDir.mkdirs();
 		}
@@ -101,6 +103,7 @@ public class PhotoCapture {
 				// ignored.
 				activity.startActivityForResult(intent, 1532);
 		    }catch (Exception e) {
+				showToast(activity, R.string.lion_toast_community_create_file_fail);
 		    }  
 		}
 	}
@@ -126,6 +129,11 @@ public class PhotoCapture {
 			switch (requestCode) {
 			case 1532:
 				retryCount = 0;
+				if (captureFile == null) {
+					// A new process after the camera app ran: the capture used the same fixed name.
+					captureFile = getPhotoFile(baseActivity, "user_card_");
+					if (captureFile == null) break;
+				}
 				baseActivity.showLoadingDialog(baseActivity.getString(R.string.lion_dlg_create_file_ing));
 				scheduleCompress(baseActivity, captureFile);
 				break;

@@ -83,6 +83,21 @@ public class PhotoCaptureTest {
     }
 
     @Test
+    public void photoTakenBeforeTheProcessDiedIsStillReported() throws Exception {
+        ShadowActivity.IntentForResult sent = startCapture();
+        File file = new File(sent.intent.<Uri>getParcelableExtra(MediaStore.EXTRA_OUTPUT).getPath());
+        try (FileOutputStream camera = new FileOutputStream(file)) {
+            Bitmap.createBitmap(1280, 960, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, camera);
+        }
+        PhotoCapture.instance = null;
+        PhotoCapture.getInstance().addListener(ready::add);
+
+        shadowOf(activity).receiveResult(sent.intent, Activity.RESULT_OK, null);
+        wait(1);
+        assertEquals(List.of(file), ready);
+    }
+
+    @Test
     public void photoStillEmptyAfterTenPollsFails() {
         shadowOf(activity).receiveResult(startCapture().intent, Activity.RESULT_OK, null);
         wait(10);
