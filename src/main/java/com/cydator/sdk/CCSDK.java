@@ -115,12 +115,12 @@ public class CCSDK {
 		// 2000 is the request code for this permission request.
 		CCPaySdk.getInstance().requestPermission(new String[]{"android.permission.READ_EXTERNAL_STORAGE","android.permission.WRITE_EXTERNAL_STORAGE","android.permission.READ_PHONE_STATE"}, 2000, new OnPermissionsListener() {
 			@Override
-			public void onSuccess(int arg0) {
+			public void onSuccess(int requestCode) {
 				loginReal(false);
 			}
 			
 			@Override
-			public void onFail(int arg0) {
+			public void onFail(int requestCode) {
 				SDKManager.getInstance().onResult(5, "permission denied");
 			}
 			
@@ -152,15 +152,15 @@ public class CCSDK {
 					Log.d("CCSDK", "---------LoginSuccess----");
 					try {
 						isLogin = true;
-						JSONObject jsonString = new JSONObject();
-						jsonString.put("uid", sdkUser.uid);
-						jsonString.put("token", sdkUser.token);
-						jsonString.put("username", sdkUser.userName);
+						JSONObject loginJson = new JSONObject();
+						loginJson.put("uid", sdkUser.uid);
+						loginJson.put("token", sdkUser.token);
+						loginJson.put("username", sdkUser.userName);
 						
 						Log.i("---chongchong&&185SDK---","uid:"+sdkUser.uid+"\n"+"userName:"+sdkUser.userName+"\n"+"是否实名:"+sdkUser.isAuthenticated()+"\n"+"出生日期:"+sdkUser.getBirthday());
 						
 						// The host receives a JSON string holding uid, token and username.
-						SDKManager.getInstance().onLoginResult(jsonString.toString());
+						SDKManager.getInstance().onLoginResult(loginJson.toString());
 						
 						CCPaySdk.getInstance().showFloating(SDKManager.getInstance().getContext());
 						
@@ -170,10 +170,10 @@ public class CCSDK {
 				}
 
 				@Override
-				public void onLoginFail(String arg0) {
+				public void onLoginFail(String msg) {
 					Log.d("CCSDK", "---------LoginFail----");
 					// Failure and cancel both report code 5.
-					SDKManager.getInstance().onResult(5, arg0);
+					SDKManager.getInstance().onResult(5, msg);
 				}
 
 				@Override
@@ -215,11 +215,11 @@ public class CCSDK {
 			// With no product name, the label falls back to the Chinese word for "diamond" plus
 			// the buy count.
 			CCPaySdk.getInstance().pay4OLGame(SDKManager.getInstance().getContext(), data.getOrderID(), null, SDKTools.isNullOrEmpty(data.getProductName())?"钻石"+data.getBuyNum():data.getProductName(),
-					new StringBuilder(String.valueOf(data.getPrice())).toString(), data.getOrderID(), playUserInfo, new SdkPayListener() {
+					String.valueOf(data.getPrice()), data.getOrderID(), playUserInfo, new SdkPayListener() {
 						
 						@Override
 						public void onPayResult(final int code, final String msg,
-								String arg2) {
+								String orderId) {
 							Log.d("SDKManager", "pay result. code:"+code+";msg:"+msg);
 							
 							// Pay codes are mapped: 200 to 10, 201 to 11, 202 to 34 and 203 to 33;
@@ -264,7 +264,7 @@ public class CCSDK {
 		playUserInfo.setRoleName("默认参数");
 		playUserInfo.setVip("1");
 		return playUserInfo;
-	};
+	}
 	
 	public void submitUserInfo(UserExtraData datas) {
 		try {
@@ -276,7 +276,7 @@ public class CCSDK {
 			// Data type 1 sends only the server fields, so the role fields stay unset.
 			if (1 != datas.getDataType()) { // 数据类型为1时只传递区服信息
 				// A money amount of 0 is sent as 1.
-				playUserInfo.setMoneyNum(SDKTools.isNullOrEmpty(new StringBuilder(String.valueOf(datas.getMoneyNum())).toString())||datas.getMoneyNum() == 0?1:datas.getMoneyNum());
+				playUserInfo.setMoneyNum(SDKTools.isNullOrEmpty(String.valueOf(datas.getMoneyNum()))||datas.getMoneyNum() == 0?1:datas.getMoneyNum());
 	            playUserInfo.setRoleCreateTime(datas.getRoleCreateTime());
 	            playUserInfo.setRoleGender(datas.getRoleGender());
 	            playUserInfo.setRoleID(datas.getRoleID()==null?"1":datas.getRoleID());
