@@ -239,7 +239,7 @@ public class MainActivity extends UnityPlayerActivity {
             Log.d("SuperSYSDK", "尚未登录");
             return;
         }
-        Log.d("SuperSYSDK", payJson.toString());
+        Log.d("SuperSYSDK", payJson);
         PayParams payParams = new PayParams();
         JSONObject object;
         // The broad catch also covers exceptions thrown by SuperSYSDK.pay; both reach Unity as a

@@ -39,23 +39,21 @@ class ImageCompressTask implements Runnable {
 				photoCapture.scheduleCompress(activity, photoFile);
 			}
 		} else {
-			Bitmap bitmap;
 			try {
 				BitmapFactory.Options opts = new BitmapFactory.Options();
 				opts.inJustDecodeBounds = true;
 				// The bounds-only pass fills outWidth and outHeight without allocating pixels.
-				Bitmap b = BitmapFactory.decodeFile(photoFile.getAbsolutePath(), opts);
+				BitmapFactory.decodeFile(photoFile.getAbsolutePath(), opts);
 				opts.inJustDecodeBounds = false;
 				// The integer division gives the sample factor: a width of 3264 gives 5, and a
 				// width under 640 gives 0, which decodes at full size.
 				opts.inSampleSize = opts.outWidth / 640;
-				b = BitmapFactory.decodeFile(photoFile.getAbsolutePath(), opts);
+				Bitmap bitmap = BitmapFactory.decodeFile(photoFile.getAbsolutePath(), opts);
 				
 				ByteArrayOutputStream stream = new ByteArrayOutputStream();
 				// Compresses into memory first, because photoFile is the source and is truncated
 				// only after decoding has finished.
-				b.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-				bitmap = b;
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
 				bitmap.recycle();
 				
 				try (FileOutputStream fos = new FileOutputStream(photoFile)) {
