@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * One request for the phone's secure-element pay info. The service side posts its answer to i:
+ * One request for the phone's secure-element pay info. The service side posts its answer to handler:
  * message 4000 with a Bundle in obj, or message 1 with the error code in arg1 and the text in obj.
  * Message 4, posted by a() and delayed by the timeout, reports a timeout and ends the request.
  */
@@ -21,37 +21,37 @@ public final class b
 
   public static final int TIMEOUT_CODE = -1;
 
-  final Handler i = new Handler(Looper.getMainLooper(), new c(this));
-  private final a j;
-  private final long k;
-  private boolean l;
+  final Handler handler = new Handler(Looper.getMainLooper(), new c(this));
+  private final a callback;
+  private final long timeoutMillis;
+  private boolean ended;
 
   public b(a callback, long timeoutMillis)
   {
-    this.j = callback;
-    this.k = timeoutMillis;
+    this.callback = callback;
+    this.timeoutMillis = timeoutMillis;
   }
 
   public final void a()
   {
-    this.i.sendMessageDelayed(this.i.obtainMessage(4, TIMEOUT_CODE, 0), this.k);
+    this.handler.sendMessageDelayed(this.handler.obtainMessage(4, TIMEOUT_CODE, 0), this.timeoutMillis);
   }
 
-  static void access$4600(b request, int errorCode, String errorMsg)
+  static void notifyError(b request, int errorCode, String errorMsg)
   {
-    if (!request.l)
-      request.j.a(errorCode, errorMsg);
+    if (!request.ended)
+      request.callback.a(errorCode, errorMsg);
   }
 
-  static void access$5200(b request, Bundle data)
+  static void notifyResult(b request, Bundle data)
   {
-    if (!request.l)
-      request.j.a(data);
+    if (!request.ended)
+      request.callback.a(data);
   }
 
-  static void access$5400(b request)
+  static void end(b request)
   {
-    request.l = true;
-    request.i.removeCallbacksAndMessages(null);
+    request.ended = true;
+    request.handler.removeCallbacksAndMessages(null);
   }
 }

@@ -10,11 +10,11 @@ import com.unionpay.utils.j;
 final class c
   implements Handler.Callback
 {
-  final b a;
+  final b request;
   
-  c(b outer)
+  c(b request)
   {
-    this.a = outer;
+    this.request = request;
   }
   
   @Override
@@ -27,26 +27,26 @@ final class c
     case 1:
       {
         // cancel the pending timeout message
-        this.a.i.removeMessages(4);
+        this.request.handler.removeMessages(4);
         j.b("uppay", "msg error");
         int errorCode = message.arg1;
         String errorMsg = (String)message.obj;
-        b.access$4600(this.a, errorCode, errorMsg);
+        b.notifyError(this.request, errorCode, errorMsg);
         break;
       }
     case 4:
       {
         j.b("uppay", "timeout");
         int errorCode = message.arg1;
-        b.access$4600(this.a, errorCode, UPSEInfoResp.ERROR_TIMEOUT);
-        b.access$5400(this.a);
+        b.notifyError(this.request, errorCode, UPSEInfoResp.ERROR_TIMEOUT);
+        b.end(this.request);
         break;
       }
     case 4000:
       {
-        this.a.i.removeMessages(4);
+        this.request.handler.removeMessages(4);
         Bundle data = (Bundle)message.obj;
-        b.access$5200(this.a, data);
+        b.notifyResult(this.request, data);
         break;
       }
     default:

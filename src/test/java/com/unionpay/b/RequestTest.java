@@ -45,7 +45,7 @@ public class RequestTest {
     @Test
     public void answerBeforeTimeoutArrivesOnce() {
         request.a();
-        request.i.obtainMessage(4000, answer()).sendToTarget();
+        request.handler.obtainMessage(4000, answer()).sendToTarget();
         wait(10);
         assertEquals(List.of("result 6222"), outcomes);
     }
@@ -53,7 +53,7 @@ public class RequestTest {
     @Test
     public void errorBeforeTimeoutArrivesAsError() {
         request.a();
-        request.i.obtainMessage(1, 7, 0, "no secure element").sendToTarget();
+        request.handler.obtainMessage(1, 7, 0, "no secure element").sendToTarget();
         wait(10);
         assertEquals(List.of("error 7 no secure element"), outcomes);
     }
@@ -66,7 +66,7 @@ public class RequestTest {
         wait(1);
         assertEquals(List.of("error " + b.TIMEOUT_CODE + " " + UPSEInfoResp.ERROR_TIMEOUT), outcomes);
 
-        request.i.obtainMessage(4000, answer()).sendToTarget();
+        request.handler.obtainMessage(4000, answer()).sendToTarget();
         wait(1);
         assertEquals(1, outcomes.size());
     }
@@ -74,7 +74,7 @@ public class RequestTest {
     @Test
     public void anotherMessageChangesNothing() {
         request.a();
-        request.i.obtainMessage(2, answer()).sendToTarget();
+        request.handler.obtainMessage(2, answer()).sendToTarget();
         wait(1);
         assertTrue(outcomes.isEmpty());
         wait(4);

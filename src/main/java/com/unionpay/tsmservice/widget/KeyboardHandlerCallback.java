@@ -10,14 +10,14 @@ import android.os.Message;
 final class KeyboardHandlerCallback implements Handler.Callback {
     final UPSaftyKeyboard keyboard;
 
-    KeyboardHandlerCallback(UPSaftyKeyboard paramUPSaftyKeyboard) {
-        this.keyboard = paramUPSaftyKeyboard;
+    KeyboardHandlerCallback(UPSaftyKeyboard keyboard) {
+        this.keyboard = keyboard;
     }
 
     @Override
-    public final boolean handleMessage(Message paramMessage) {
-        boolean bool = true;
-        switch (paramMessage.what) {
+    public final boolean handleMessage(Message message) {
+        boolean handled = true;
+        switch (message.what) {
             case 0:
                 if (this.keyboard.showListener != null)
                     this.keyboard.showListener.onShow();
@@ -32,15 +32,15 @@ final class KeyboardHandlerCallback implements Handler.Callback {
                 if (this.keyboard.editorChangedListener != null) {
                     // The editor id is stored only when an editor-change listener exists, so
                     // without one currentEditorId keeps its old value.
-                    this.keyboard.currentEditorId = paramMessage.arg1;
+                    this.keyboard.currentEditorId = message.arg1;
                     this.keyboard.editorChangedListener.onEditorChanged(this.keyboard.currentEditorId);
                 }
                 break;
             default:
                 // Returning false lets the Handler fall back to its own handleMessage.
-                bool = false;
+                handled = false;
                 break;
         }
-        return bool;
+        return handled;
     }
 }
